@@ -13,7 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 	
- boolean wartung = false;
+ volatile boolean wartung = false;
  
   @Override
  public void onEnable() {
@@ -100,6 +100,7 @@ public class Main extends JavaPlugin implements Listener {
              } else if (!wartung) {
                  sender.sendMessage("---> §6Wartungs Plugin by ExampleDev §f<--- \n§4Der Wartungsmodus ist aus. \n§2Mache §6/wartung on §2um den \nWartungsmodus anzuschalten\n§f------------------------------");
              }
+             return true;
          }
 
      if (args.length == 1) {

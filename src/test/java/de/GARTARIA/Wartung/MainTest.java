@@ -48,6 +48,6 @@ public class MainTest {
 	public void wartungNeedsPermission() throws Exception {
 		String out = run("join Bob", "join Eve wartung", "as Bob wartung", "as Eve wartung", "wartung on off");
 		assertTrue(out.contains("[Bob] §4 You dont have Permission!!\n[Bob] /wartung [on|off]\n[Eve] ---> "));
-		assertTrue(out.endsWith("[Eve] /wartung [on|off]\n/wartung [on|off]\n"));
+		assertTrue(out.endsWith("-\n/wartung [on|off]\n"));
 	}
 }
