@@ -63,7 +63,7 @@ public class Bukkit {
 			case "ping":
 				ServerListPingEvent ping = new ServerListPingEvent();
 				pluginManager.callEvent(ping);
-				System.out.println(ping.getMotd() + "\n" + online.size() + "/" + ping.getMaxPlayers());
+				System.out.println(ping.motd + "\n" + online.size() + "/" + ping.maxPlayers);
 				break;
 			case "as":
 				for (Player player : online)
