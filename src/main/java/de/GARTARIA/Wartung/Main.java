@@ -64,20 +64,20 @@ public class Main extends JavaPlugin implements Listener {
   @EventHandler
   public void onPing(ServerListPingEvent e) {
 	  
-	    String woone = getConfig().getString("Motd.Wartungon.FirstLine").replaceAll("&", "§");
-	    String wosec = getConfig().getString("Motd.Wartungon.SecondLine").replaceAll("&", "§");
-	    String wofone = getConfig().getString("Motd.Wartungoff.FirstLine").replaceAll("&", "§");
-	    String wofsec = getConfig().getString("Motd.Wartungoff.SecondLine").replaceAll("&", "§");
+	    String wartungOnFirst = getConfig().getString("Motd.Wartungon.FirstLine").replaceAll("&", "§");
+	    String wartungOnSecond = getConfig().getString("Motd.Wartungon.SecondLine").replaceAll("&", "§");
+	    String wartungOffFirst = getConfig().getString("Motd.Wartungoff.FirstLine").replaceAll("&", "§");
+	    String wartungOffSecond = getConfig().getString("Motd.Wartungoff.SecondLine").replaceAll("&", "§");
 		
 		if (wartung) {
 		    // Showing a maximum of zero makes the server list display the server as full during
 		    // maintenance.
 		    e.setMaxPlayers(0);
-		    e.setMotd(woone + "\n" + wosec);
+		    e.setMotd(wartungOnFirst + "\n" + wartungOnSecond);
 			
 		} else if (!wartung) {
 		 
-		e.setMotd(wofone + "\n" + wofsec);
+		e.setMotd(wartungOffFirst + "\n" + wartungOffSecond);
 		}
 	
 }
