@@ -48,8 +48,8 @@ public class Main extends JavaPlugin implements Listener {
 		  }
 	  }
 	  
-	  for(OfflinePlayer op : Bukkit.getWhitelistedPlayers()) {
-	 if(op.getName().equalsIgnoreCase(e.getName())) {
+	  for(OfflinePlayer player : Bukkit.getWhitelistedPlayers()) {
+	 if(player.getName().equalsIgnoreCase(e.getName())) {
 		 return;
 	 }
 	  }		  
